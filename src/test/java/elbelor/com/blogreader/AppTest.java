@@ -22,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Test helper: runs AsyncTasks on the test thread, serves the feeds, and reads the app's database
- * through a session of its own with no identity cache.
+ * through a session of its own with no identity cache. The screen is tall enough to show every row.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public abstract class AppTest {
 
     @Rule
