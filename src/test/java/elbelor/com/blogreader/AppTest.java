@@ -2,6 +2,7 @@ package elbelor.com.blogreader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,6 +61,18 @@ public abstract class AppTest {
         blog.setType(type);
         store.getBlogDao().insert(blog);
         return blog;
+    }
+
+    protected static View postRow(Activity activity, int position) {
+        return ((RecyclerView) activity.findViewById(R.id.post_list)).getChildAt(position);
+    }
+
+    protected static List<String> titles(Activity activity) {
+        List<String> titles = new ArrayList<>();
+        for (String row : rows((RecyclerView) activity.findViewById(R.id.post_list))) {
+            titles.add(row.split("\\|")[0]);
+        }
+        return titles;
     }
 
     /** The texts of the list's rows, each row's texts joined by "|". */

@@ -13,23 +13,13 @@ import android.view.View;
 
 import elbelor.com.blogreader.domain.Blog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 public class PostListTest extends AppTest {
-
-    static List<String> titles(Activity activity) {
-        List<String> titles = new ArrayList<>();
-        for (String row : rows((RecyclerView) activity.findViewById(R.id.post_list))) {
-            titles.add(row.split("\\|")[0]);
-        }
-        return titles;
-    }
 
     static SwipeRefreshLayout swipe(Activity activity) {
         return (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh);
@@ -78,7 +68,7 @@ public class PostListTest extends AppTest {
     @Test
     public void openControlViewsThePostsLink() {
         PostListActivity activity = openFromBlogList(blog("Atom", "/atom", "RSS"));
-        ((RecyclerView) activity.findViewById(R.id.post_list)).getChildAt(1).findViewById(R.id.open).performClick();
+        postRow(activity, 1).findViewById(R.id.open).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://example.org/a1", intent.getDataString());
