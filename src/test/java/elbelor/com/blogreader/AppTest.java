@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -37,13 +38,19 @@ public abstract class AppTest {
     @Rule
     public final FeedServer feeds = new FeedServer();
     private final PausedExecutorService background = new PausedExecutorService();
+    private DaoMaster.DevOpenHelper helper;
     protected DaoSession store;
 
     @Before
     public void setUpApp() {
         ShadowPausedAsyncTask.overrideExecutor(background);
-        store = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "blogreader-db")
-                .getWritableDb()).newSession(IdentityScopeType.None);
+        helper = new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "blogreader-db");
+        store = new DaoMaster(helper.getWritableDb()).newSession(IdentityScopeType.None);
+    }
+
+    @After
+    public void closeStore() {
+        helper.close();
     }
 
     /** Runs the background work, then everything it posted to the main thread. */
