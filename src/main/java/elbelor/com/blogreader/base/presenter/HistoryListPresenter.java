@@ -12,12 +12,9 @@ import java.util.TreeSet;
  */
 public class HistoryListPresenter extends PostListPresenter {
 
-    private GeneralDao generalDao;
-
     public HistoryListPresenter(Config config, IntentStarter intentStarter,
                                 PostLoader postLoader, GeneralDao generalDao) {
         super(config, intentStarter, postLoader, generalDao);
-        this.generalDao = generalDao;
     }
 
     /**

@@ -30,7 +30,7 @@ public class PostListPresenter extends MvpBasePresenter<PostListPresenter.BooksV
     private PostLoader postLoader;
     private IntentStarter intentStarter;
     private Config config;
-    private GeneralDao generalDao;
+    protected GeneralDao generalDao;
     /**
      * A TreeSet orders posts by their natural ordering, so Post must be comparable, and posts that
      * compare equal are kept once.

@@ -15,13 +15,11 @@ import java.util.TreeSet;
  */
 public class RandomBlogPresenter extends PostListPresenter {
 
-    private GeneralDao generalDao;
     private final Random random = new Random();
 
     public RandomBlogPresenter(Config config, IntentStarter intentStarter,
                                PostLoader postLoader, GeneralDao generalDao) {
         super(config, intentStarter, postLoader, generalDao);
-        this.generalDao = generalDao;
     }
 
     /**
