@@ -41,6 +41,7 @@ public class PostListTest extends AppTest {
     @Test
     public void oneBlogShowsItsPostsNewestFirstAndReloads() {
         Blog blog = blog("Rss", "/rss", "RSS");
+        blog("Atom", "/atom", "RSS");
         long before = System.currentTimeMillis();
         PostListActivity activity = openFromBlogList(blog);
 
