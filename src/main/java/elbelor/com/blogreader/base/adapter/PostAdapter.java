@@ -35,7 +35,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
     private List<Post> postList = new ArrayList<>();
     private ItemClickedListener<Post> linkClickListener;
     private ItemClickedListener<Post> saveClickListener;
-    private int buttonColor;
+    private ColorStateList buttonTint;
 
     public PostAdapter(Context context) {
         this.context = context;
@@ -54,7 +54,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
     }
 
     public void setButtonColor(int buttonColor) {
-        this.buttonColor = buttonColor;
+        buttonTint = ColorStateList.valueOf(buttonColor);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
         holder.date.setText(DateFormat.getDateFormat(context).format(post.getDate()));
         holder.description.setText(post.getDescription() == null ? "" : Jsoup.parse(post.getDescription()).text());
         holder.save.setImageResource(post.isSaved() ? R.drawable.ic_star_yellow_36dp : R.drawable.ic_star_border_white_36dp);
-        ViewCompat.setBackgroundTintList(holder.open, ColorStateList.valueOf(buttonColor));
-        ViewCompat.setBackgroundTintList(holder.save, ColorStateList.valueOf(buttonColor));
+        ViewCompat.setBackgroundTintList(holder.open, buttonTint);
+        ViewCompat.setBackgroundTintList(holder.save, buttonTint);
         holder.open.setOnClickListener(v -> linkClickListener.onItemClicked(post));
         holder.save.setOnClickListener(v -> saveClickListener.onItemClicked(post));
     }
