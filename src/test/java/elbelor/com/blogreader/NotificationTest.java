@@ -41,6 +41,7 @@ public class NotificationTest extends AppTest {
 
     @Test
     public void newPostIsNotifiedAndOpensThePostList() {
+        blog("Gone", "/missing", "RSS");
         Blog blog = blog("Rss", "/rss", "RSS");
         long before = System.currentTimeMillis();
         List<Notification> posted = runScheduledCheck();

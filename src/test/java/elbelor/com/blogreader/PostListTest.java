@@ -67,6 +67,16 @@ public class PostListTest extends AppTest {
     }
 
     @Test
+    public void aFeedThatFailsStopsTheSpinnerAndShowsNoData() {
+        Blog blog = blog("Gone", "/missing", "RSS");
+        Intent intent = new Intent().putExtra("blog", (long) blog.getId());
+        PostListActivity activity = Robolectric.buildActivity(PostListActivity.class, intent).setup().get();
+        settle();
+        assertFalse(swipe(activity).isRefreshing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noDataView).getVisibility());
+    }
+
+    @Test
     public void openControlViewsThePostsLink() {
         PostListActivity activity = openFromBlogList(blog("Atom", "/atom", "RSS"));
         postRow(activity, 1).findViewById(R.id.open).performClick();

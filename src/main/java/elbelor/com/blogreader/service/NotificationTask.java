@@ -118,10 +118,10 @@ class NotificationTask extends AsyncTask<Void, Void, Void> {
                                                     blog1.setLastPostTime(new Date().getTime());
                                                     service.generalDao.getDaoSession().getBlogDao().update(blog1);
                                                 }
-                                            });
+                                            }, (e) -> Log.w("pushNotification", blog.getLink(), e));
 
                                 }
-                            }
+                            }, (e) -> Log.w("pushNotification", blog.getLink(), e)
                     );
 
         }

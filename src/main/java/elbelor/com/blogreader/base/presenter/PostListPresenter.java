@@ -13,6 +13,7 @@ import elbelor.com.blogreader.network.PostLoader;
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby.mvp.MvpView;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
@@ -33,7 +34,8 @@ public class PostListPresenter extends MvpBasePresenter<PostListPresenter.BooksV
     protected GeneralDao generalDao;
     /**
      * A TreeSet orders posts by their natural ordering, so Post must be comparable, and posts that
-     * compare equal are kept once.
+     * compare equal are kept once. It is synchronized, as a worker thread clears it while the main
+     * thread fills it.
      */
     private Set<Post> postSet;
 
@@ -43,7 +45,7 @@ public class PostListPresenter extends MvpBasePresenter<PostListPresenter.BooksV
         this.intentStarter = intentStarter;
         this.postLoader = postLoader;
         this.generalDao = generalDao;
-        this.postSet = new TreeSet<>();
+        this.postSet = Collections.synchronizedSet(new TreeSet<>());
     }
 
     public void loadBlog(long blogId) {
@@ -84,8 +86,12 @@ public class PostListPresenter extends MvpBasePresenter<PostListPresenter.BooksV
                             // max is unused.
                             blog.setLastPostTime(new Date().getTime());
                             generalDao.getDaoSession().getBlogDao().update(blog);
+                        }, e -> {
+                            // A failed load leaves lastPostTime as it was.
                         });
             }
+        }, e -> {
+            // A failed load reaches the view through the subscription below.
         });
 
         postObservable
@@ -101,6 +107,10 @@ public class PostListPresenter extends MvpBasePresenter<PostListPresenter.BooksV
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            getView().showPostSet(postSet);
+                            getView().setRefreshing(false);
+                        }
                     }
 
                     @Override
