@@ -107,10 +107,9 @@ public class PostListPresenter extends MvpBasePresenter<PostListPresenter.BooksV
 
                     @Override
                     public void onError(Throwable e) {
-                        if (isViewAttached()) {
-                            getView().showPostSet(postSet);
-                            getView().setRefreshing(false);
-                        }
+                        // A failed load ends like a finished one: what arrived is shown and the
+                        // spinner stops.
+                        onCompleted();
                     }
 
                     @Override
