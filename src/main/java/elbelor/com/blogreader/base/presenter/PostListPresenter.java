@@ -26,7 +26,7 @@ import rx.observables.MathObservable;
 /**
  * Loads posts for one blog or for all blogs and merges them into one sorted set.
  */
-public class PostListPresenter extends MvpBasePresenter<PostListPresenter.BooksView> {
+public class PostListPresenter extends MvpBasePresenter<PostListPresenter.PostListView> {
 
     private PostLoader postLoader;
     private IntentStarter intentStarter;
@@ -161,7 +161,7 @@ public class PostListPresenter extends MvpBasePresenter<PostListPresenter.BooksV
     /**
      * Post list view
      */
-    public interface BooksView extends MvpView {
+    public interface PostListView extends MvpView {
 
         void setRefreshing(boolean b);
 

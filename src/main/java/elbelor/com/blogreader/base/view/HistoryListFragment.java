@@ -35,8 +35,8 @@ import javax.inject.Inject;
  * each post.
  */
 public class HistoryListFragment extends
-        BaseFragment<HistoryListPresenter.BooksView, HistoryListPresenter>
-        implements HistoryListPresenter.BooksView {
+        BaseFragment<HistoryListPresenter.PostListView, HistoryListPresenter>
+        implements HistoryListPresenter.PostListView {
     @BindView(R.id.post_list)
     ContextMenuRecyclerView postListView;
     @BindView(R.id.noDataView)

@@ -34,7 +34,7 @@ import javax.inject.Inject;
  * Shows one blog's posts in a pull-to-refresh list; the presenter pushes results back through
  * showPostSet and setRefreshing.
  */
-public class PostListFragment extends BaseFragment<PostListPresenter.BooksView, PostListPresenter> implements PostListPresenter.BooksView {
+public class PostListFragment extends BaseFragment<PostListPresenter.PostListView, PostListPresenter> implements PostListPresenter.PostListView {
 
     @BindView(R.id.post_list) ContextMenuRecyclerView postListView;
     @BindView(R.id.noDataView) TextView noData;

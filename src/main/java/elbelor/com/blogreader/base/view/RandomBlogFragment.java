@@ -37,7 +37,7 @@ import javax.inject.Inject;
  * Same list screen as PostListFragment, but backed by RandomBlogPresenter and with the
  * options-menu hooks enabled.
  */
-public class RandomBlogFragment extends BaseFragment<RandomBlogPresenter.BooksView, RandomBlogPresenter> implements RandomBlogPresenter.BooksView {
+public class RandomBlogFragment extends BaseFragment<RandomBlogPresenter.PostListView, RandomBlogPresenter> implements RandomBlogPresenter.PostListView {
 
     @BindView(R.id.post_list) ContextMenuRecyclerView postListView;
     @BindView(R.id.noDataView) TextView noData;
