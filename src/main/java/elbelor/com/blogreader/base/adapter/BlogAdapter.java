@@ -36,7 +36,7 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.ViewHolder> {
         return blogList.get(position);
     }
 
-    public void addblog(Blog blog) {
+    public void addBlog(Blog blog) {
         blogList.add(blog);
         notifyItemInserted(blogList.size() - 1);
     }

@@ -64,7 +64,7 @@ public class BlogListFragment extends BaseFragment<BlogListPresenter.BlogListVie
     FloatingActionButton addBlog;
     @BindView(R.id.noDataView)
     TextView noData;
-    private BlogAdapter postAdapter;
+    private BlogAdapter blogAdapter;
 
     @Inject
     PostLoader postLoader;
@@ -88,11 +88,11 @@ public class BlogListFragment extends BaseFragment<BlogListPresenter.BlogListVie
 
         ButterKnife.bind(BlogListFragment.this, root);
 
-        postAdapter = new BlogAdapter(getActivity());
+        blogAdapter = new BlogAdapter(getActivity());
         // The empty view is set before the adapter, so the "no data" text stays shown until the
         // presenter delivers a list.
         blogListView.setEmptyView(noData);
-        blogListView.setAdapter(postAdapter);
+        blogListView.setAdapter(blogAdapter);
         LinearLayoutManager linearLayoutManager =
                 new LinearLayoutManager(getActivity());
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(
@@ -128,10 +128,10 @@ public class BlogListFragment extends BaseFragment<BlogListPresenter.BlogListVie
         int position = menuInfo.position;
         switch (item.getItemId()) {
             case IDM_EDIT:
-                getPresenter().edit(postAdapter.getBlog(position));
+                getPresenter().edit(blogAdapter.getBlog(position));
                 return true;
             case IDM_DELETE:
-                getPresenter().delete(postAdapter.getBlog(position));
+                getPresenter().delete(blogAdapter.getBlog(position));
                 return true;
         }
         // Returning false lets other handlers process menu items that are not ours.
@@ -144,7 +144,7 @@ public class BlogListFragment extends BaseFragment<BlogListPresenter.BlogListVie
         // presenter's listener.
         ItemClickSupport.addTo(blogListView)
                          .setOnItemClickListener((recyclerView, position, v) -> {
-                             itemClickListener.onItemClicked(postAdapter.getBlog(position));
+                             itemClickListener.onItemClicked(blogAdapter.getBlog(position));
                          });
 
 
@@ -270,25 +270,25 @@ public class BlogListFragment extends BaseFragment<BlogListPresenter.BlogListVie
 
     @Override
     public void update() {
-        postAdapter.notifyDataSetChanged();
+        blogAdapter.notifyDataSetChanged();
     }
 
 
     @Override
     public void delete(Blog blog) {
-        postAdapter.delete(blog);
+        blogAdapter.delete(blog);
     }
 
     @Override
     public void add(Blog blog) {
-        postAdapter.addblog(blog);
+        blogAdapter.addBlog(blog);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The list is loaded only after the view exists, because the presenter reports back
-        // through showBlogList, which needs postAdapter.
+        // through showBlogList, which needs blogAdapter.
         getPresenter().loadBlogList(getActivity());
 
 
@@ -306,7 +306,7 @@ public class BlogListFragment extends BaseFragment<BlogListPresenter.BlogListVie
     public void showBlogList(List<Blog> blogList) {
         // The list is replaced and then the whole adapter is refreshed, so the change is not
         // animated.
-        postAdapter.setBlogList(blogList);
-        postAdapter.notifyDataSetChanged();
+        blogAdapter.setBlogList(blogList);
+        blogAdapter.notifyDataSetChanged();
     }
 }
