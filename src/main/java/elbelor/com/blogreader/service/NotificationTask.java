@@ -53,12 +53,11 @@ class NotificationTask extends AsyncTask<Void, Void, Void> {
                                     // an empty source; postObservable is subscribed again here,
                                     // which may load the list a second time.
                                     MathObservable.from(postObservable)
-                                            .max((post, post1) -> post.getDate().compareTo(post1.getDate()))
+                                            .max((lhs, rhs) -> lhs.getDate().compareTo(rhs.getDate()))
                                             .subscribe((post) -> {
-                                                Blog blog1 = blog;
                                                 Date postDate = post.getDate();
                                                 // Notify only when the newest post is newer than the last recorded one
-                                                if (postDate.getTime() > blog1.getLastPostTime()) {
+                                                if (postDate.getTime() > blog.getLastPostTime()) {
                                                     Log.d("pushNotification", "push");
                                                     String content;
                                                     // Prefers full content and falls back to the
@@ -102,9 +101,9 @@ class NotificationTask extends AsyncTask<Void, Void, Void> {
                                                     // the previous one; with several blogs updated in
                                                     // one run, only the last one stays visible.
                                                     int mNotificationId = 1;
-                                                    NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-                                                    inboxStyle.bigText(content);
-                                                    mBuilder.setStyle(inboxStyle);
+                                                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                                                    bigTextStyle.bigText(content);
+                                                    mBuilder.setStyle(bigTextStyle);
 
                                                     NotificationManager mNotifyMgr =
                                                             (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -115,8 +114,8 @@ class NotificationTask extends AsyncTask<Void, Void, Void> {
                                                     // postDate, so a post dated ahead of now keeps
                                                     // triggering, while one dated before the last check
                                                     // never does.
-                                                    blog1.setLastPostTime(new Date().getTime());
-                                                    service.generalDao.getDaoSession().getBlogDao().update(blog1);
+                                                    blog.setLastPostTime(new Date().getTime());
+                                                    service.generalDao.getDaoSession().getBlogDao().update(blog);
                                                 }
                                             }, (e) -> Log.w("pushNotification", blog.getLink(), e));
 
