@@ -47,8 +47,8 @@ class NotificationTask extends AsyncTask<Void, Void, Void> {
         for (Blog blog : blogs) {
             Observable<Post> postObservable = service.postLoader.getPostList(blog.getLink());
             postObservable.isEmpty()
-                    .subscribe((aBoolean) -> {
-                                if (!aBoolean) {
+                    .subscribe((isEmpty) -> {
+                                if (!isEmpty) {
                                     // Runs only for a non-empty post stream, so max() never sees
                                     // an empty source; postObservable is subscribed again here,
                                     // which may load the list a second time.

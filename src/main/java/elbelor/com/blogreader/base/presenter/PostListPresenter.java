@@ -76,8 +76,8 @@ public class PostListPresenter extends MvpBasePresenter<PostListPresenter.PostLi
 
         // The source is subscribed more than once: for isEmpty, for max, and for display, so the
         // loader's observable may run repeatedly.
-        postObservable.isEmpty().subscribe(aBoolean -> {
-            if (!aBoolean) {
+        postObservable.isEmpty().subscribe(isEmpty -> {
+            if (!isEmpty) {
                 MathObservable
                         .from(postObservable)
                         .max((lhs, rhs) -> lhs.getDate().compareTo(rhs.getDate()))
@@ -163,7 +163,7 @@ public class PostListPresenter extends MvpBasePresenter<PostListPresenter.PostLi
      */
     public interface PostListView extends MvpView {
 
-        void setRefreshing(boolean b);
+        void setRefreshing(boolean refreshing);
 
         void showPostSet(Set<Post> postSet);
 

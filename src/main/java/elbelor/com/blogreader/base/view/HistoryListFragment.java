@@ -31,7 +31,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 /**
- * Shows the posts of one blog, with pull-to-refresh plus open-in-browser and bookmark actions on
+ * Shows the saved posts, with pull-to-refresh plus open-in-browser and bookmark actions on
  * each post.
  */
 public class HistoryListFragment extends
